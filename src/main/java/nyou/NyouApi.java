@@ -156,7 +156,16 @@ public class NyouApi implements ISdkApi, IAdApi {
 
     @Override
     public void sdkApiDoPay(String s) {
-
+        payItem = s;
+        SDKParams params = new SDKParams();
+        params.put("item", s);
+        try {
+            UCGameSdk.defaultSdk().pay(mActivity, params);
+        } catch (AliLackActivityException e) {
+            e.printStackTrace();
+        } catch (AliNotInitException e) {
+            e.printStackTrace();
+        }
     }
 
     /**

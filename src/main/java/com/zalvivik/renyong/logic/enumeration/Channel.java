@@ -1,0 +1,5 @@
+package com.zalvivik.renyong.logic.enumeration;
+
+public enum Channel {
+    N9You
+}
