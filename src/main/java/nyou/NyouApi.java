@@ -111,13 +111,15 @@ public class NyouApi implements ISdkApi, IAdApi {
 
     /**
      * Posting to the main looper makes loadBanner's window calls run on the UI thread, whatever
-     * thread calls this.
+     * thread calls this. Nothing loads once the activity is destroyed.
      */
     static void loadBannerWithDelay(long offsetTime) {
         new Handler(Looper.getMainLooper()).postDelayed(new Runnable() {
             @Override
             public void run() {
-                loadBanner(mActivity);
+                if (!mActivity.isDestroyed()) {
+                    loadBanner(mActivity);
+                }
             }
         },offsetTime);
     }
@@ -216,7 +218,7 @@ public class NyouApi implements ISdkApi, IAdApi {
     @Override
     public boolean adApiCanShowAds(AdsType adsType) {
         // Only rewarded video is supported. It is ready only while a controller from onReadyAd is
-        // held, and close or error clears it.
+        // held, and close, error or destroy clears it.
         if (adsType == AdsType.Video) {
             return mVideoControler != null;
         }
@@ -486,6 +488,7 @@ public class NyouApi implements ISdkApi, IAdApi {
     static void destroyVideo() {
         if (mVideoControler != null) {
             mVideoControler.destroyAd();
+            mVideoControler = null;
         }
     }
 

@@ -143,8 +143,9 @@ public class GlobalUtil {
 
     /**
      * Entry names are appended to path as they stand, so nested entries land in matching
-     * subfolders. A failure on one file is logged and the loop moves on to the next entry. Closing
-     * inZip also closes the stream passed in.
+     * subfolders. A failure on one file is logged and the loop moves on to the next entry; one
+     * that stops the next entry from being read ends the loop. Closing inZip also closes the
+     * stream passed in.
      */
     public static void unZip_data(InputStream is, String path) {
         ZipInputStream inZip = null;
@@ -183,6 +184,7 @@ public class GlobalUtil {
                 zipEntry = inZip.getNextEntry();
             } catch (IOException e) {
                 e.printStackTrace();
+                zipEntry = null;
             }
         }
         try {
@@ -204,13 +206,16 @@ public class GlobalUtil {
             parent.mkdirs();//如果父目录不存在，创建父目录
         }
         OutputStream os = new FileOutputStream(fileDicPath);
-        byte[] buffer = new byte[1024];
-        int length = 0;
-        while ((length = is.read(buffer)) > 0) {
-            os.write(buffer, 0, length);
-            os.flush();
+        try {
+            byte[] buffer = new byte[1024];
+            int length = 0;
+            while ((length = is.read(buffer)) > 0) {
+                os.write(buffer, 0, length);
+                os.flush();
+            }
+        } finally {
+            os.close();
         }
-        os.close();
     }
 
     /**

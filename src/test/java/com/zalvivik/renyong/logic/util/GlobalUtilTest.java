@@ -76,7 +76,7 @@ public class GlobalUtilTest {
     }
 
     @Test
-    public void unzipWritesFoldersAndNestedFilesOverOldOnes() throws Exception {
+    public void unzipWritesFoldersAndNestedFilesOverOldOnesAndEndsOnCorruptEntry() throws Exception {
         ByteArrayOutputStream zip = new ByteArrayOutputStream();
         try (ZipOutputStream out = new ZipOutputStream(zip)) {
             out.putNextEntry(new ZipEntry("save/"));
@@ -90,6 +90,19 @@ public class GlobalUtilTest {
         GlobalUtil.unZip_data(new ByteArrayInputStream(zip.toByteArray()), temp.getRoot().getPath());
         assertTrue(new File(temp.getRoot(), "save").isDirectory());
         assertEquals("new", new String(Files.readAllBytes(target.toPath()), StandardCharsets.UTF_8));
+
+        // A wrong CRC in the entry's data descriptor makes its last read throw.
+        byte[] corrupt = zip.toByteArray();
+        int at = corrupt.length - 4;
+        while (!(corrupt[at] == 'P' && corrupt[at + 1] == 'K' && corrupt[at + 2] == 7 && corrupt[at + 3] == 8)) {
+            at--;
+        }
+        corrupt[at + 4] ^= 1;
+        Thread unzip = new Thread(() -> GlobalUtil.unZip_data(new ByteArrayInputStream(corrupt), temp.getRoot().getPath()));
+        unzip.setDaemon(true);
+        unzip.start();
+        unzip.join(10_000);
+        assertFalse(unzip.isAlive());
     }
 
     @Test
