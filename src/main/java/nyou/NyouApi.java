@@ -157,10 +157,10 @@ public class NyouApi implements ISdkApi, IAdApi {
     }
 
     @Override
-    public void sdkApiDoPay(String s) {
-        payItem = s;
+    public void sdkApiDoPay(String item) {
+        payItem = item;
         SDKParams params = new SDKParams();
-        params.put("item", s);
+        params.put("item", item);
         try {
             UCGameSdk.defaultSdk().pay(mActivity, params);
         } catch (AliLackActivityException e) {

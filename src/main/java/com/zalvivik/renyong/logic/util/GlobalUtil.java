@@ -86,10 +86,10 @@ public class GlobalUtil {
     /**
      * Logs all flags on one line, e.g. {true, false} gives "true false ".
      */
-    public static void printAll(boolean[] slices) {
+    public static void printAll(boolean[] switches) {
         StringBuilder ads_switch = new StringBuilder();
-        for (boolean slice : slices) {
-            ads_switch.append(slice).append(" ");
+        for (boolean adSwitch : switches) {
+            ads_switch.append(adSwitch).append(" ");
         }
         Log.e("ads_switch :", ads_switch.toString());
     }
