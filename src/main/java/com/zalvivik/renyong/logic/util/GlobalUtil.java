@@ -26,7 +26,7 @@ public class GlobalUtil {
      * not granted.
      */
     public static boolean isGrantExternalPermissions(Context context, String[] permissions) {
-        if (Build.VERSION.SDK_INT < 23) {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.M) {
             return true;
         }
         if (permissions.length == 0) {
