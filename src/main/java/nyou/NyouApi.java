@@ -381,7 +381,6 @@ public class NyouApi implements ISdkApi, IAdApi {
                 }
             });
 
-            String response = bundle.getString("response");
             bundle.putString("result", "00");
             Log.d("NyouApi", "pay succ" + bundle);
         }
@@ -410,8 +409,7 @@ public class NyouApi implements ISdkApi, IAdApi {
             Log.d(TAG, AdConfig.toStringFormat());
             NGASDK ngasdk = NGASDKFactory.getNGASDK();
             Map<String, Object> options = new HashMap<>();
-            String appId = AdConfig.appId;
-            options.put("appId", appId);
+            options.put("appId", AdConfig.appId);
             ngasdk.init(activity, options, initCallback);
         } else {
             initCallback.success();
